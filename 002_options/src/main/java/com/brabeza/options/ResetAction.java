@@ -1,0 +1,27 @@
+package com.brabeza.options;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+import javax.swing.Icon;
+
+class ResetAction extends AbstractAction
+{
+
+    final SPVFrame f;
+
+    ResetAction(SPVFrame sv, String name, Icon icon)
+    {
+        super(name, icon);
+        this.f = sv;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent ae)
+    {
+        SPVFrame.getSession().clear();
+        SPVFrame.sendCommand(
+                1,
+                null);
+    }
+}
