@@ -1,6 +1,8 @@
+package com.brabeza.options;
+
 import java.io.File;
 
-class AllUsersPathMaker {
+public class AllUsersPathMaker {
   private String path_ ;
 
   public AllUsersPathMaker(String aCompanyName, String aApplicationName){

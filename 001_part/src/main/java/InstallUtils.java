@@ -6,6 +6,7 @@ import com.install4j.api.context.UserCanceledException;
 import com.install4j.api.windows.RegistryRoot;
 import com.install4j.api.windows.WinAssociations;
 import com.install4j.api.windows.WinRegistry;
+import com.brabeza.options.AllUsersPathMaker;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;

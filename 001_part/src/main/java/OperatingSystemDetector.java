@@ -1,3 +1,5 @@
+package com.brabeza.options;
+
 class OperatingSystemDetector
 {
     public OperatingSystemDetector() {

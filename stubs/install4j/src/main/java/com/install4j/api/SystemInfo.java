@@ -1,0 +1,12 @@
+// Stand-in for the install4j installer runtime, which no registry serves here: only what 001_part calls.
+package com.install4j.api;
+
+import java.lang.management.ManagementFactory;
+
+public class SystemInfo {
+    /** This machine's physical memory in bytes. */
+    public static long getPhysicalMemory() {
+        return ((com.sun.management.OperatingSystemMXBean) ManagementFactory.getOperatingSystemMXBean())
+            .getTotalMemorySize();
+    }
+}

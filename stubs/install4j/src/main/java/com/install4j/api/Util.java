@@ -1,0 +1,8 @@
+// Stand-in for the install4j installer runtime, which no registry serves here: only what 001_part calls.
+package com.install4j.api;
+
+public class Util {
+    public static boolean isWindows() {
+        return System.getProperty("os.name").startsWith("Windows");
+    }
+}

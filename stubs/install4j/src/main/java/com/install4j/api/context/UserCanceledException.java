@@ -1,0 +1,5 @@
+// Stand-in for the install4j installer runtime, which no registry serves here: only what 001_part calls.
+package com.install4j.api.context;
+
+public class UserCanceledException extends Exception {
+}
