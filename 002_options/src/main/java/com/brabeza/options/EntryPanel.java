@@ -81,17 +81,17 @@ public class EntryPanel extends FormPanel implements ActionListener {
 	private static FormPanel valueRow = null;
 	private static FormPanel footerRow = null;
 	private static FormPanel summaryRow = null;
-	private static DateField startDateField = null;
-	private static DateField endDateField = null;
+	private static InputField startDateField = null;
+	private static InputField endDateField = null;
 	private static NumberField amountField = null;
 	private static NumberField valueField = null;
 	private static JComboBox instrumentBox = new JComboBox();
 	private static JLabel dateLabel = null;
 	private static JLabel dateLabelAlt = null;
 	private static final Dimension labelSize
-			= new Dimension((int) LicenseCheck.scale(180.0f), 22);
+			= new Dimension((int) LicenseCheck.scaleBy(180.0f), 22);
 	private static final Dimension narrowSize
-			= new Dimension((int) LicenseCheck.scale(60.0f), 22);
+			= new Dimension((int) LicenseCheck.scaleBy(60.0f), 22);
 	private static final Dimension spacerSize = new Dimension(0, 3);
 	public static int pass;
 
@@ -128,8 +128,8 @@ public class EntryPanel extends FormPanel implements ActionListener {
 		ratePanel = new FormPanel(size, rows, cols);
 		valuePanel = new FormPanel(size, rows, cols);
 		instance = this;
-		startDateField = new DateField(this, null);
-		endDateField = new DateField(this, null);
+		startDateField = new InputField(this, null);
+		endDateField = new InputField(this, null);
 		buildLayout();
 	}
 
@@ -319,25 +319,25 @@ public class EntryPanel extends FormPanel implements ActionListener {
 
 		FormPanel vPanel = rangePanel;
 		dateRow.addText(StringDecoder.decode(labels[13]));
-		dateRow.add(LicenseCheck.createSpacer());
+		dateRow.add(LicenseCheck.defaultHorizontalSpacer());
 		dateRow.add(startDateField);
-		dateRow.add(LicenseCheck.createSpacer());
+		dateRow.add(LicenseCheck.defaultHorizontalSpacer());
 		dateRow.addText(patternLabel()); // date format guide
 
 		modeRow.addText(StringDecoder.decode(labels[2]));
 		JRadioButton sharesButton =
 				amountRow.addRadioButton(StringDecoder.decode(labels[15]), false);
-		amountRow.add(LicenseCheck.createSpacer());
+		amountRow.add(LicenseCheck.defaultHorizontalSpacer());
 		amountField = amountRow.addNumberField("", 0, Short.MAX_VALUE, 3);
-		amountRow.add(LicenseCheck.createSpacer());
+		amountRow.add(LicenseCheck.defaultHorizontalSpacer());
 		instrumentBox = amountRow.addComboBox(choices, optionTwo);
 
 		JRadioButton dollarButton =
 				valueRow.addRadioButton(StringDecoder.decode(labels[14]), false);
 		valueField = new NumberField("", 6);
-		valueRow.add(LicenseCheck.createSpacer());
+		valueRow.add(LicenseCheck.defaultHorizontalSpacer());
 		valueRow.add(valueField);
-		valueRow.add(LicenseCheck.createSpacer());
+		valueRow.add(LicenseCheck.defaultHorizontalSpacer());
 		valueRow.add(dateLabelAlt);
 		modeGroup = new ButtonGroup();
 		modeGroup.add(sharesButton);
@@ -358,28 +358,28 @@ public class EntryPanel extends FormPanel implements ActionListener {
 	private static void buildRateStep  () {
 
 		dateRow.addText(StringDecoder.decode(labels[10]));
-		dateRow.add(LicenseCheck.createSpacer());
+		dateRow.add(LicenseCheck.defaultHorizontalSpacer());
 		dateRow.add(startDateField);
-		dateRow.add(LicenseCheck.createSpacer());
+		dateRow.add(LicenseCheck.defaultHorizontalSpacer());
 		dateRow.add(dateLabel);
 
 		modeRow.addText(StringDecoder.decode(labels[2]));
 		JRadioButton sharesButton
 				= amountRow.addRadioButton(StringDecoder.decode(labels[9]), false);
-		amountRow.add(LicenseCheck.createSpacer());
+		amountRow.add(LicenseCheck.defaultHorizontalSpacer());
 		amountField = amountRow.addNumberField("", 0, 100, 10);
-		amountRow.add(LicenseCheck.createSpacer());
+		amountRow.add(LicenseCheck.defaultHorizontalSpacer());
 		amountRow.addText(StringDecoder.decode(labels[7]));
 		JRadioButton dollarButton =
 				valueRow.addRadioButton(StringDecoder.decode(labels[11]), false);
-		valueRow.add(LicenseCheck.createSpacer());
+		valueRow.add(LicenseCheck.defaultHorizontalSpacer());
 		valueField
 				= valueRow.addNumberField("", 0, Short.MAX_VALUE, 10);
-		valueRow.add(LicenseCheck.createSpacer());
+		valueRow.add(LicenseCheck.defaultHorizontalSpacer());
 		valueRow.addText(StringDecoder.decode(labels[8]));
-		valueRow.add(LicenseCheck.createSpacer());
+		valueRow.add(LicenseCheck.defaultHorizontalSpacer());
 		instrumentBox = valueRow.addComboBox(choices, optionTwo);
-		valueRow.add(LicenseCheck.createSpacer());
+		valueRow.add(LicenseCheck.defaultHorizontalSpacer());
 		valueRow.addText(StringDecoder.decode(labels[12]));
 		modeGroup = new ButtonGroup();
 		modeGroup.add(sharesButton);
@@ -400,25 +400,25 @@ public class EntryPanel extends FormPanel implements ActionListener {
 	private static void buildTotalStep  () {
 
 		dateRow.addText(StringDecoder.decode(labels[10]));
-		dateRow.add(LicenseCheck.createSpacer());
+		dateRow.add(LicenseCheck.defaultHorizontalSpacer());
 		dateRow.add(startDateField);
-		dateRow.add(LicenseCheck.createSpacer());
+		dateRow.add(LicenseCheck.defaultHorizontalSpacer());
 		dateRow.add(dateLabel);
 
 		modeRow.addText(StringDecoder.decode(labels[2]));
 		JRadioButton balanceButton =
 				amountRow.addRadioButton(StringDecoder.decode(labels[17]), false);
-		amountRow.add(LicenseCheck.createSpacer());
+		amountRow.add(LicenseCheck.defaultHorizontalSpacer());
 		amountRow.add(endDateField);
-		amountRow.add(LicenseCheck.createSpacer());
+		amountRow.add(LicenseCheck.defaultHorizontalSpacer());
 		amountRow.add(dateLabelAlt);
 
 		JRadioButton valueButton =
 				valueRow.addRadioButton(StringDecoder.decode(labels[23]), false);
-		valueRow.add(LicenseCheck.createSpacer());
+		valueRow.add(LicenseCheck.defaultHorizontalSpacer());
 		valueField
 				= valueRow.addNumberField("", 0, Short.MAX_VALUE, 10);
-		valueRow.add(LicenseCheck.createSpacer());
+		valueRow.add(LicenseCheck.defaultHorizontalSpacer());
 		instrumentBox = valueRow.addComboBox(choices, optionTwo);
 		modeGroup = new ButtonGroup();
 		modeGroup.add(balanceButton);
@@ -694,7 +694,7 @@ public class EntryPanel extends FormPanel implements ActionListener {
 		}
 
 		if (cmd.equals(cancelCommand)) {
-			LicenseCheck.open(LicenseCheck.getBase() + labels[22]);
+			LicenseCheck.display(LicenseCheck.getResourceDir() + labels[22]);
 		}
 		SPVFrame.endBusy();
 	} // actionPerformed
@@ -752,7 +752,7 @@ public class EntryPanel extends FormPanel implements ActionListener {
 		int length;
 		do {
 			length = passBuffer.length;
-			if (length >= 2) {
+			if (length != 1) {
 				return buffer;
 			}
 		} while (length == 0);

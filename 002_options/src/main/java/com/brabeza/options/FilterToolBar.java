@@ -501,10 +501,10 @@ public class FilterToolBar extends JToolBar implements FilterListener, Refreshab
             }
         }
         else if (selString.equals(customDate)) {
-            DatePicker.show(SPVFrame.mainFrame, CalendarField.DATE);
+            PeriodPicker.show(SPVFrame.mainFrame, CalendarField.DATE);
 
-            if (1 == DatePicker.getResult()) {
-                Date selDate = DatePicker.getSelectedDate();
+            if (1 == PeriodPicker.getResult()) {
+                Date selDate = PeriodPicker.getSelectedDate();
 
                 if (selDate != null) {
                     ranges = TimeRange.onDate(selDate);
@@ -807,7 +807,7 @@ public class FilterToolBar extends JToolBar implements FilterListener, Refreshab
     // Single-character constants get an extra XOR mask before decoding.
     private static char[] prepare(String value) {
         char[] chars = value.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 0x68;
         }
         return chars;

@@ -132,6 +132,7 @@ public class LicenseCheck implements Configurable
     private static ArrayList<Integer> excludedIds = new ArrayList<Integer>();
     private static boolean flagged = false;
     private static boolean verbose = false;
+    private static boolean licensed = false;
 
     /**
      * Get the global scale factor for HDPI fixes.
@@ -339,9 +340,9 @@ public class LicenseCheck implements Configurable
     {
         String path = "";
 
-        PathResolver pr = new PathResolver(AppPreferences.getVendor(),
+        AllUsersPathMaker pr = new AllUsersPathMaker(AppPreferences.getVendor(),
             AppPreferences.getProduct());
-        String key = pr.getDirectory() + File.separator + strings[20];
+        String key = pr.getPath() + File.separator + strings[20];
 
         File file = new File(key);
         if (file.exists())
@@ -560,24 +561,24 @@ public class LicenseCheck implements Configurable
     {
         String file = path;
         boolean result = false;
-        ModeDetector md = new ModeDetector();
+        OperatingSystemDetector md = new OperatingSystemDetector();
 
-        switch (md.getMode())
+        switch (md.getOperatingSystem())
         {
-            case singleModern:
-            case singleLegacy:
+            case WindowsVista:
+            case Windows:
                 StringChecker sc = new StringChecker();
                 result = sc.verify(file, refnum);
                 break;
 
-            case defaultMode:
+            case Unix:
                 FileChecker lc = new FileChecker();
                 lc.process(file);
                 break;
 
-            case dualModern:
-            case dualLegacy:
-                ReportChecker rc = new ReportChecker();
+            case Mac:
+            case Linux:
+                FileChecker rc = new FileChecker();
                 rc.process(file);
                 break;
         }
@@ -661,6 +662,29 @@ public class LicenseCheck implements Configurable
             }
         }
         return notify && LicenseNotice.show(code);
+    }
+
+    /**
+     * Whether no licence has passed the check in this run.
+     */
+    public static boolean isUnlicensed()
+    {
+        return !licensed;
+    }
+
+    /**
+     * Open a location in the desktop's viewer, where the desktop has one.
+     */
+    public static void display(String location)
+    {
+        try
+        {
+            java.awt.Desktop.getDesktop().open(new File(location));
+        }
+        catch (Exception e)
+        {
+            Logger.warn(location + " " + e);
+        }
     }
 
     /**
@@ -948,7 +972,7 @@ public class LicenseCheck implements Configurable
     private static char[] decryptChars(String s)
     {
         char[] c = s.toCharArray();
-        if (c.length < 2)
+        if (c.length == 1)
         {
             c[0] ^= 45;
         }

@@ -110,13 +110,13 @@ public class OptionsDialog extends JDialog implements ActionListener,
             .decode(decodeString(toXorChars("")));
 
     private static JPanel currentPanel = null;
-    private static OptionPanel viewPanel = null;
-    private static OptionPanel displayPanel = null;
-    private static OptionPanel formatPanel = null;
-    private static OptionPanel securityPanel = null;
-    private static OptionPanel labelColumn = null;
-    private static OptionPanel fieldColumn = null;
-    private static OptionPanel inputColumn = null;
+    private static FormPanel viewPanel = null;
+    private static FormPanel displayPanel = null;
+    private static FormPanel formatPanel = null;
+    private static FormPanel securityPanel = null;
+    private static FormPanel labelColumn = null;
+    private static FormPanel fieldColumn = null;
+    private static FormPanel inputColumn = null;
 
     private static int currentIndex = 0;
 
@@ -635,26 +635,26 @@ public class OptionsDialog extends JDialog implements ActionListener,
         Dimension sizeTwo = new Dimension((int)LicenseCheck.
                 scaleBy(160.0F), (int) LicenseCheck.scaleBy(150.0F));
         Dimension sizeThree = new Dimension((int)size.getWidth(), 200);
-        labelColumn = new OptionPanel(sizeOne, 1);
-        fieldColumn = new OptionPanel(sizeTwo, 1);
-        inputColumn = new OptionPanel(sizeThree, 0);
+        labelColumn = new FormPanel(sizeOne, 1);
+        fieldColumn = new FormPanel(sizeTwo, 1);
+        inputColumn = new FormPanel(sizeThree, 0);
         labelColumn.addComponent(LicenseCheck.
                 verticalSpacer((int)LicenseCheck.scaleBy(4.0F)));
-        labelColumn.addLabel(StringDecoder.decode(labelStrings[32]));
+        labelColumn.addText(StringDecoder.decode(labelStrings[32]));
         labelColumn.addComponent(LicenseCheck.
                 verticalSpacer((int)LicenseCheck.scaleBy(15.0F)));
         userField = new InputField(this, null);
         fieldColumn.addComponent(userField);
         fieldColumn.addComponent(LicenseCheck.
                 defaultVerticalSpacer());
-        labelColumn.addLabel(StringDecoder.decode(labelStrings[34]));
+        labelColumn.addText(StringDecoder.decode(labelStrings[34]));
         labelColumn.addComponent(LicenseCheck.
                 verticalSpacer((int)LicenseCheck.scaleBy(15.0F)));
         hintField = new InputField(this, null);
         fieldColumn.addComponent(hintField);
         fieldColumn.addComponent(LicenseCheck.
                 defaultVerticalSpacer());
-        labelColumn.addLabel(StringDecoder.decode(labelStrings[30]));
+        labelColumn.addText(StringDecoder.decode(labelStrings[30]));
         labelColumn.addComponent(LicenseCheck.
                 verticalSpacer((int)LicenseCheck.scaleBy(15.0F)));
         numberField = new InputField(this, null);
@@ -694,21 +694,21 @@ public class OptionsDialog extends JDialog implements ActionListener,
 
     private void buildViewPanel(Dimension size, int strut) {
         viewPanel = createPanel();
-        OptionPanel mainNumber = new OptionPanel(size, BoxLayout.X_AXIS);
-        OptionPanel subNumber = new OptionPanel(size, BoxLayout.X_AXIS);
-        OptionPanel optionPanel = new OptionPanel(size, BoxLayout.X_AXIS);
-        OptionPanel orderPanel = new OptionPanel(size, BoxLayout.X_AXIS);
-        OptionPanel enablePanel = new OptionPanel(size, BoxLayout.X_AXIS);
+        FormPanel mainNumber = new FormPanel(size, BoxLayout.X_AXIS);
+        FormPanel subNumber = new FormPanel(size, BoxLayout.X_AXIS);
+        FormPanel optionPanel = new FormPanel(size, BoxLayout.X_AXIS);
+        FormPanel orderPanel = new FormPanel(size, BoxLayout.X_AXIS);
+        FormPanel enablePanel = new FormPanel(size, BoxLayout.X_AXIS);
 
         primaryRadio = mainNumber.addRadioButton(StringDecoder.decode(labelStrings[20]),
                 mode.equals(StringDecoder.decode(labelStrings[20])));
         StringBuffer primaryBuffer = new StringBuffer(primaryRadio
                 .getText()).append(labelStrings[8]);
         primaryRadio.setText(primaryBuffer.toString());
-        mainNumber.addLabel(StringDecoder
+        mainNumber.addText(StringDecoder
                 .decode(labelStrings[12]));
         lengthField = mainNumber.addNumberField(Integer.toString(count), 1, 100, 3);
-        mainNumber.addLabel(StringDecoder
+        mainNumber.addText(StringDecoder
                 .decode(labelStrings[13]));
         mainNumber.setLayout(new BoxLayout(mainNumber,
                 BoxLayout.X_AXIS));
@@ -721,7 +721,7 @@ public class OptionsDialog extends JDialog implements ActionListener,
         StringBuffer secondaryBuffer = new StringBuffer(secondaryRadio
                 .getText()).append(labelStrings[8]);
         secondaryRadio.setText(secondaryBuffer.toString());
-        subNumber.addLabel(StringDecoder.decode(labelStrings[24]));
+        subNumber.addText(StringDecoder.decode(labelStrings[24]));
         Vector values = new Vector();
         values.add(StringDecoder
                 .decode(labelStrings[16]));
@@ -742,7 +742,7 @@ public class OptionsDialog extends JDialog implements ActionListener,
                     .decode(labelStrings[16]);
         }
         secondField = subNumber.addNumberField(number, 1, 100, 3);
-        subNumber.addLabel(" ");
+        subNumber.addText(" ");
         unitCombo = subNumber.addComboBox(values, unit);
         CountUnitListener unitListener = new CountUnitListener(this);
         unitCombo.addItemListener(unitListener);
@@ -760,10 +760,10 @@ public class OptionsDialog extends JDialog implements ActionListener,
                 .decode(labelStrings[10]));
         choices.add(StringDecoder
                 .decode(labelStrings[15]));
-        orderPanel.addLabel(StringDecoder
+        orderPanel.addText(StringDecoder
                 .decode(labelStrings[17]));
         choiceCombo = orderPanel.addComboBox(choices, unitName);
-        orderPanel.addLabel(StringDecoder
+        orderPanel.addText(StringDecoder
                 .decode(labelStrings[19]));
         enableCheck = enablePanel.addCheckBox(StringDecoder
                 .decode(labelStrings[23]), flagOne);
@@ -780,7 +780,7 @@ public class OptionsDialog extends JDialog implements ActionListener,
     private void buildDisplayPanel(Dimension size, int strut) {
         boolean pf = DebugFlags.enabled;
         displayPanel = createPanel();
-        OptionPanel radioPanel = new OptionPanel(size, BoxLayout.X_AXIS);
+        FormPanel radioPanel = new FormPanel(size, BoxLayout.X_AXIS);
         String noneStamp = StringDecoder
                 .decode(labelStrings[41]);
         String bStamp = StringDecoder
@@ -829,11 +829,11 @@ public class OptionsDialog extends JDialog implements ActionListener,
         radioThree.addActionListener(third);
         FormatFourthListener fourth = new FormatFourthListener(this);
         radioFour.addActionListener(fourth);
-        OptionPanel optionPanel = new OptionPanel(size, BoxLayout.X_AXIS);
+        FormPanel optionPanel = new FormPanel(size, BoxLayout.X_AXIS);
         optionCheck = optionPanel.addCheckBox(StringDecoder.decode(labelStrings[3]),
                 optionFlag);
         optionCheck.addActionListener(this);
-        OptionPanel otherPanel = new OptionPanel(size, BoxLayout.X_AXIS);
+        FormPanel otherPanel = new FormPanel(size, BoxLayout.X_AXIS);
         otherCheck = otherPanel.addCheckBox(StringDecoder.decode(labelStrings[37]),
                 otherFlag);
         displayPanel.addComponents(new Component[]{createLabel(StringDecoder
@@ -852,7 +852,7 @@ public class OptionsDialog extends JDialog implements ActionListener,
         formatPanel = createPanel();
         formatPanel.add(createLabel(StringDecoder.decode(labelStrings[26])));
         formatPanel.add(Box.createVerticalStrut(strut));
-        formatPanel.addLabel(StringDecoder.decode(labelStrings[28]));
+        formatPanel.addText(StringDecoder.decode(labelStrings[28]));
         formatRadioOne = formatPanel.addRadioButton
                 (formatOneKey, false);
         formatRadioTwo = formatPanel.addRadioButton
@@ -871,10 +871,10 @@ public class OptionsDialog extends JDialog implements ActionListener,
         String separator = AppPreferences.dateSeparatorSetting().getValue();
         Vector dateSpecs = DateFormats.samples(Calendar.getInstance().getTime(),
                 AppPreferences.formatKeySetting().getValue());
-        OptionPanel listPanel = new OptionPanel(size, BoxLayout.X_AXIS);
+        FormPanel listPanel = new FormPanel(size, BoxLayout.X_AXIS);
         dateCombo = listPanel.addComboBox(dateSpecs, format);
-        OptionPanel glyphPanel = new OptionPanel(size, BoxLayout.X_AXIS);
-        glyphPanel.addLabel(labelStrings[27]);
+        FormPanel glyphPanel = new FormPanel(size, BoxLayout.X_AXIS);
+        glyphPanel.addText(labelStrings[27]);
         monthCombo = glyphPanel.addComboBox(StringDecoder.dateSeparators, separator);
         DateComboListener formatListener =
                 new DateComboListener(this, separator);
@@ -882,13 +882,13 @@ public class OptionsDialog extends JDialog implements ActionListener,
         formatPanel.add(glyphPanel);
         formatPanel.add(listPanel);
         formatPanel.add(Box.createVerticalStrut(strut));
-        formatCheck = new OptionPanel(size, BoxLayout.X_AXIS)
+        formatCheck = new FormPanel(size, BoxLayout.X_AXIS)
                 .addCheckBox(labelStrings[29], enabledFlag);
         formatPanel.add(formatCheck);
     }
 
-    private OptionPanel createPanel() {
-        OptionPanel panel = new OptionPanel(
+    private FormPanel createPanel() {
+        FormPanel panel = new FormPanel(
                 new Dimension(240, 200), BoxLayout.Y_AXIS);
         panel.setBorder(BorderFactory.createEmptyBorder(
                 25, 10, 10, 10));
@@ -992,7 +992,7 @@ public class OptionsDialog extends JDialog implements ActionListener,
         int length;
         do {
             length = chars.length;
-            if (length >= 2) {
+            if (length != 1) {
                 return chars;
             }
         } while (length == 0);
@@ -1003,7 +1003,7 @@ public class OptionsDialog extends JDialog implements ActionListener,
     // Second step: XOR with a repeating five-character key
     private final static String decodeString(final char[] characters) {
         int index = 0;
-        do {
+        while (index < characters.length) {
             switch (index % 5) {
                 case 0:
                     characters[index] ^= 'G';
@@ -1021,7 +1021,7 @@ public class OptionsDialog extends JDialog implements ActionListener,
                     characters[index] ^= 'l';
             }
             index++;
-        } while (index < characters.length);
+        }
         return new String(characters).intern();
     }
 

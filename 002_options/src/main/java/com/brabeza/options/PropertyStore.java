@@ -265,7 +265,7 @@ public class PropertyStore {
 
     // Undoes the rotating five-value XOR applied to the embedded string constants.
     private static String decodeString(char[] x) {
-        boolean loop = x.length > 1;
+        boolean loop = x.length != 1;
         int i = 0;
         int j = x.length;
         char[] strArray = x;

@@ -1,0 +1,5 @@
+package com.brabeza;
+
+/** The portfolio that transactions are checked against. */
+public class Portfolio {
+}

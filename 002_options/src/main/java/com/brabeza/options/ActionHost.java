@@ -1,0 +1,5 @@
+package com.brabeza.options;
+
+/** The owner of a preview action. */
+interface ActionHost {
+}

@@ -1,0 +1,6 @@
+package com.brabeza.options;
+
+/** What a picker asks for. */
+enum CalendarField {
+    DATE
+}

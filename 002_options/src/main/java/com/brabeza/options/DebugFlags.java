@@ -1,0 +1,5 @@
+package com.brabeza.options;
+
+public class DebugFlags {
+    public static boolean enabled;
+}

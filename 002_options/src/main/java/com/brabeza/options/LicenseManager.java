@@ -1,0 +1,8 @@
+package com.brabeza.options;
+
+/** Restricts filter requests while the program is unlicensed. */
+class LicenseManager {
+    static boolean isRestricted() {
+        return LicenseCheck.isUnlicensed();
+    }
+}

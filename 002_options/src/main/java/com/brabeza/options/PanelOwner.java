@@ -1,0 +1,5 @@
+package com.brabeza.options;
+
+/** The owner of a predecessor action. */
+interface PanelOwner {
+}

@@ -1,0 +1,5 @@
+package com.brabeza.options;
+
+public class PreviewFlags {
+    public static int altLayout;
+}

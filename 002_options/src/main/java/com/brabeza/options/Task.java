@@ -1,0 +1,6 @@
+package com.brabeza.options;
+
+/** Work run before a reload. */
+interface Task {
+    void run();
+}

@@ -1,0 +1,7 @@
+package com.brabeza.options;
+
+class TypeFilterAction extends FilterAction {
+    TypeFilterAction(FilterToolBar toolBar, String allValue) {
+        super(toolBar, FilterField.TYPE, toolBar.getTypeCombo(), allValue, false);
+    }
+}

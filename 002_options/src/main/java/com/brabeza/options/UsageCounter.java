@@ -1,0 +1,5 @@
+package com.brabeza.options;
+
+public class UsageCounter {
+    public static int count;
+}
