@@ -120,8 +120,9 @@ public class SPVFrame extends JFrame implements FilterHost, FilterSource, Action
         new FrameThread(frame, 0).start();
     }
 
+    /** The open document's settings, null before the window is made. */
     public static AppSettings getSettings() {
-        return state.model;
+        return state == null ? null : state.model;
     }
 
     public static AppSettings getDocument() {
