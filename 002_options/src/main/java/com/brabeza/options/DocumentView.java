@@ -44,9 +44,10 @@ class DocumentView extends JScrollPane implements PreviewableView {
     }
 
     void update() {
-        text.setText(String.join("\n", lines()));
+        List<String> lines = lines();
+        text.setText(String.join("\n", lines));
         if (previewPanel != null) {
-            previewPanel.setPrintable(new PrintableDocument(lines()));
+            previewPanel.setPrintable(new PrintableDocument(lines));
             previewPanel.cancelRender();
         }
     }

@@ -6,12 +6,10 @@ import javax.swing.AbstractAction;
 
 /** The button in each entry page's footer: switches it between its idle and active label. */
 class EntryAction extends AbstractAction {
-    private final EntryPanel panel;
     private boolean active;
 
     EntryAction(EntryPanel panel, String name) {
         super(name);
-        this.panel = panel;
     }
 
     @Override
