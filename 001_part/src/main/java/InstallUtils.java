@@ -55,13 +55,10 @@ public class InstallUtils extends AbstractInstallAction {
     // writer fails and the IOException is only printed, so installation goes on.
     String langFileName = installDir + separator + DATA_DIR + separator + "Language";
  
-    FileWriter fw ;
-    try {
-       fw = new FileWriter(langFileName);
+    try (FileWriter fw = new FileWriter(langFileName)) {
        String lang = installerContext.getLanguageId();
 
        fw.write(lang);
-       fw.close();
     }
     catch (IOException e) {
        e.printStackTrace();
@@ -76,11 +73,8 @@ public class InstallUtils extends AbstractInstallAction {
     // Overwrites aDir/data/license.dat with the key text. Errors are printed, not thrown.
     String licFileName = aDir + separator + DATA_DIR + separator + LICENSE_FILE_NAME;
 
-    FileWriter fw ;
-    try {
-       fw = new FileWriter(licFileName);
+    try (FileWriter fw = new FileWriter(licFileName)) {
        fw.write(aKey);
-       fw.close();
     }
     catch (IOException e) {
        e.printStackTrace();
@@ -117,14 +111,13 @@ public class InstallUtils extends AbstractInstallAction {
    * @param outFileName String
    */
   public void copyFile(String inFileName, String outFileName) throws IOException{
-         BufferedInputStream is = new BufferedInputStream(new FileInputStream(inFileName));
-         BufferedOutputStream os = new BufferedOutputStream(new FileOutputStream(outFileName));
+         try (BufferedInputStream is = new BufferedInputStream(new FileInputStream(inFileName));
+              BufferedOutputStream os = new BufferedOutputStream(new FileOutputStream(outFileName))) {
          int b;
          // Reads and writes one byte per call. The buffers keep each call from reaching the disk.
          while((b = is.read()) != -1)
              os.write(b);
-         is.close();
-         os.close();
+         }
   }
   /**
    *
