@@ -318,6 +318,7 @@ public class EntryPanel extends FormPanel implements ActionListener {
 	private static void buildValueStep  () {
 
 		FormPanel vPanel = rangePanel;
+		vPanel.removeAll();
 		dateRow.addText(StringDecoder.decode(labels[13]));
 		dateRow.add(LicenseCheck.defaultHorizontalSpacer());
 		dateRow.add(startDateField);
@@ -357,6 +358,7 @@ public class EntryPanel extends FormPanel implements ActionListener {
 	//  Builds the entry page for step 2.
 	private static void buildRateStep  () {
 
+		ratePanel.removeAll();
 		dateRow.addText(StringDecoder.decode(labels[10]));
 		dateRow.add(LicenseCheck.defaultHorizontalSpacer());
 		dateRow.add(startDateField);
@@ -399,6 +401,7 @@ public class EntryPanel extends FormPanel implements ActionListener {
 	//  Builds the entry page for step 3.
 	private static void buildTotalStep  () {
 
+		valuePanel.removeAll();
 		dateRow.addText(StringDecoder.decode(labels[10]));
 		dateRow.add(LicenseCheck.defaultHorizontalSpacer());
 		dateRow.add(startDateField);

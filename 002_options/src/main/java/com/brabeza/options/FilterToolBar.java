@@ -324,7 +324,7 @@ public class FilterToolBar extends JToolBar implements FilterListener, Refreshab
 
         now.setFirstDayOfWeek(SPVFrame.getSettings().getFirstDayOfWeek());
 
-        int currentLogicalCalendarDayOfWeek = now.get(Calendar.DAY_OF_WEEK) - now.getFirstDayOfWeek();
+        int currentLogicalCalendarDayOfWeek = (now.get(Calendar.DAY_OF_WEEK) - now.getFirstDayOfWeek() + 7) % 7;
 
         GregorianCalendar weekStart = (GregorianCalendar)now.clone();
         weekStart.add(Calendar.DATE, -currentLogicalCalendarDayOfWeek); // start of week
@@ -352,7 +352,7 @@ public class FilterToolBar extends JToolBar implements FilterListener, Refreshab
 
         GregorianCalendar yearStart = (GregorianCalendar)now.clone();
         CalendarUtil.truncate(yearStart, true);
-        yearStart.set(Calendar.ERA, 1);
+        yearStart.set(Calendar.MONTH, Calendar.JANUARY);
 
         GregorianCalendar yearEnd = (GregorianCalendar)yearStart.clone();
         yearEnd.add(Calendar.YEAR, 1);
@@ -511,6 +511,7 @@ public class FilterToolBar extends JToolBar implements FilterListener, Refreshab
                 }
             }
             else {
+                dateCombo.setSelectedIndex(lastDateIndex);
                 return;
             }
         }
@@ -519,6 +520,10 @@ public class FilterToolBar extends JToolBar implements FilterListener, Refreshab
 
             if (1 == PeriodPicker.getResult()) {
                 ranges = TimeRange.fromRange(PeriodPicker.getStart(), PeriodPicker.getEnd());
+            }
+            else {
+                dateCombo.setSelectedIndex(lastDateIndex);
+                return;
             }
         }
         else if (selString.equals(lastDay)) {
@@ -674,11 +679,11 @@ public class FilterToolBar extends JToolBar implements FilterListener, Refreshab
     public void captureFilterValues() {
         AppSettings settings = SPVFrame.getSettings();
 
-        filterValues.set(FilterField.STATUS.ordinal(), settings.formatTimeRanges(timeRanges));
-        filterValues.set(FilterField.TYPE.ordinal(), settings.formatTimeRanges(timeRanges));
+        filterValues.set(FilterField.STATUS.ordinal(), (String) statusCombo.getSelectedItem());
+        filterValues.set(FilterField.TYPE.ordinal(), (String) typeCombo.getSelectedItem());
         filterValues.set(FilterField.DATE.ordinal(), settings.formatTimeRanges(timeRanges));
-        filterValues.set(FilterField.LEVEL.ordinal(), settings.formatTimeRanges(timeRanges));
-        filterValues.set(FilterField.RESOURCE.ordinal(), settings.formatTimeRanges(timeRanges));
+        filterValues.set(FilterField.LEVEL.ordinal(), (String) levelCombo.getSelectedItem());
+        filterValues.set(FilterField.RESOURCE.ordinal(), (String) resourceCombo.getSelectedItem());
     }
 
     public void refreshLevels(int maxLevel) {
@@ -729,7 +734,7 @@ public class FilterToolBar extends JToolBar implements FilterListener, Refreshab
             if (flag) {
                 break;
             }
-            if (sourceName != null && sourceName.length() > 0) {
+            if (sourceName != null && sourceName.length() > 0 && !resources.contains(sourceName)) {
                 resources.add(sourceName);
             }
         }

@@ -519,12 +519,12 @@ public class LicenseCheck implements Configurable
                     SPVFrame.stopEditing();
                     SPVFrame.getDocument().saveAs(sel_file);
                     Logger.status(StringDecoder.decode(strings[26]) + sel_file);
+                    SPVFrame.setSaved(true);
                 }
                 catch (ErrorType ue)
                 {
                     Logger.alert(30, StringDecoder.decode(strings[27]));
                 }
-                SPVFrame.setSaved(true);
             }
         }
     }
@@ -573,13 +573,13 @@ public class LicenseCheck implements Configurable
 
             case Unix:
                 FileChecker lc = new FileChecker();
-                lc.process(file);
+                result = lc.process(file);
                 break;
 
             case Mac:
             case Linux:
                 FileChecker rc = new FileChecker();
-                rc.process(file);
+                result = rc.process(file);
                 break;
         }
         return result;
@@ -735,16 +735,15 @@ public class LicenseCheck implements Configurable
         char[] arr = new char[80];
 
         int check = -1;
-        try
+        try (FileReader fis = new FileReader(strings[8]))
         {
-            FileReader fis = new FileReader(strings[8]);
             check = fis.read(arr);
         }
         catch (Exception e)
         {
             return "";
         }
-        result = (new String(arr, 0, check)).trim();
+        result = (new String(arr, 0, Math.max(check, 0))).trim();
         return result;
     }
 

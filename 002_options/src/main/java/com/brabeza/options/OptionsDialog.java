@@ -206,6 +206,7 @@ public class OptionsDialog extends JDialog implements ActionListener,
             instance.showPage(panel);
             instance.setLocationRelativeTo(frame);
             instance.setVisible(true);
+            if (result == 0) result = 2;
         } else {
             result = 2;
             return false;
@@ -271,9 +272,14 @@ public class OptionsDialog extends JDialog implements ActionListener,
         boolean pf = DebugFlags.enabled;
         userValue = userField.getText();
         hintValue = hintField.getText();
-        numberValue = Integer.parseInt(numberField.getText());
+        try {
+            numberValue = Integer.parseInt(numberField.getText());
+        } catch (NumberFormatException e) {
+            Logger.log(20, labelStrings[49]);
+            return false;
+        }
         if (validateOnSave) {
-            if (AppPreferences.userSetting().isDefault() || userValue.length() < 6 ||
+            if (userValue.equals(AppPreferences.userSetting().getDefault()) || userValue.length() < 6 ||
                 hintValue.length() < 3) {
                 Logger.log(20, labelStrings[49]);
                 return false;
@@ -304,7 +310,12 @@ public class OptionsDialog extends JDialog implements ActionListener,
                 mode = labelStrings[18];
             }
         }
-        count = Integer.parseInt(lengthField.getText());
+        try {
+            count = Integer.parseInt(lengthField.getText());
+        } catch (NumberFormatException e) {
+            Logger.log(20, labelStrings[49]);
+            return false;
+        }
         unitName = (String)choiceCombo.getSelectedItem();
         flagOne = enableCheck.isSelected();
         flagTwo = flagCheck.isSelected();

@@ -83,6 +83,11 @@ public class PasteInputDialog extends JDialog implements ActionListener {
 			warningLabel = null;
 			instance.pack();
 		}
+		if (warningLabel == null && showWarning) {
+			warningLabel = new JLabel(StringDecoder.decode(strings[8]));
+			inputPanel.add(warningLabel, 0);
+			instance.pack();
+		}
 		instance.setLocationRelativeTo(parentFrame);
 		instance.setVisible(true);
 		if (SPVFrame.countUsage) {

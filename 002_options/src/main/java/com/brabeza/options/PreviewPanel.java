@@ -5,6 +5,7 @@ import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.ScrollPane;
+import java.awt.Shape;
 import java.awt.image.BufferedImage;
 import java.awt.print.PrinterException;
 
@@ -247,6 +248,7 @@ public class PreviewPanel extends JPanel {
         graphics.setPaint(Color.WHITE);
         graphics.fillRect((int) startX, (int) startY, (int) (pageWidth * scale), (int) (pageHeight * scale));
         // paper is now clipped
+        Shape clip = graphics.getClip();
         graphics.setClip((int) startX, (int) startY, (int) (pageWidth * scale), (int) (pageHeight * scale));
         graphics.translate(startX, startY);
         graphics.scale(scale, scale);
@@ -260,7 +262,8 @@ public class PreviewPanel extends JPanel {
             Logger.warn(StringDecoder.decode(strings[0]) + e.toString());
         }
         graphics.scale(1 / scale, 1 / scale);
-        graphics.translate(-20, -20);
+        graphics.translate(-startX, -startY);
+        graphics.setClip(clip);
         repaintManager.setDoubleBufferingEnabled(doubleBufferState);
     }
 

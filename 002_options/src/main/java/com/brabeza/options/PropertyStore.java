@@ -214,7 +214,9 @@ public class PropertyStore {
                 oldFile.renameTo(file);
             }
         }
-        props.load(new FileInputStream(path));
+        try (FileInputStream in = new FileInputStream(path)) {
+            props.load(in);
+        }
     }
 
     private static String stripSpaces(String s) {

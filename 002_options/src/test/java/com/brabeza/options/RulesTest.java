@@ -72,9 +72,9 @@ class RulesTest {
 
     @Test
     void fileCheckOnThisMachine() {
-        assertFalse(LicenseCheck.verifyFile(tmp.toString()));
-        String out = stderr(() -> LicenseCheck.verifyFile(tmp.toString()));
-        assertTrue(out.contains("can be read") && out.contains("20 "), out);
+        assertTrue(LicenseCheck.verifyFile(tmp.toString()), "a readable file passes here");
+        String out = stderr(() -> LicenseCheck.verifyFile(tmp.resolve("missing").toString()));
+        assertTrue(out.contains("cannot be read") && out.contains("20 "), out);
     }
 
     @Test

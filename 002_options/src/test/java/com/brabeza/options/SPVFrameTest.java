@@ -90,7 +90,7 @@ class SPVFrameTest {
     void filterToolBar() throws Exception {
         FilterToolBar bar = SPVFrame.filterToolBar;
         assertEquals(List.of("", "", "1", "2", "3"), items(bar.getLevelCombo()));
-        assertEquals(List.of("", "client", "server", "server", " urgent"), items(bar.getResourceCombo()));
+        assertEquals(List.of("", "client", "server", " urgent"), items(bar.getResourceCombo()), "each source once");
         String out = onEdt(() -> {
             bar.getStatusCombo().setSelectedIndex(1);
             bar.getLevelCombo().setSelectedIndex(3);
@@ -99,6 +99,12 @@ class SPVFrameTest {
         assertEquals("", bar.getFilterValues().get(FilterField.LEVEL.ordinal()), "the level filter needs a licence");
         assertTrue(out.contains("10 "), out);
         assertTrue(SPVFrame.getSession().sent.isEmpty(), "nothing is sent unlicensed");
+        onEdt(() -> {
+            bar.getResourceCombo().setSelectedItem("server");
+            bar.captureFilterValues();
+        });
+        assertEquals("2", bar.getFilterValues().get(FilterField.LEVEL.ordinal()));
+        assertEquals("server", bar.getFilterValues().get(FilterField.RESOURCE.ordinal()));
     }
 
     static List<Object> items(javax.swing.JComboBox combo) {
@@ -196,6 +202,19 @@ class SPVFrameTest {
 
     @Test
     void saveAsWritesTheDocument() throws Exception {
+        SPVFrame.setSaved(false);
+        saveAs(tmp.resolve("missing/copy").toFile());
+        assertTrue(SPVFrame.mainFrame.getTitle().endsWith(" *"), "a failed save leaves the document unsaved");
+
+        saveAs(tmp.resolve("copy").toFile());
+        Path file = tmp.resolve("copy.spv");
+        assertEquals(SPVFrame.getDocument().toText(), Files.readString(file));
+        assertEquals(file.toString(), SPVFrame.getDocument().getPath());
+        assertEquals(tmp.toString(), AppPreferences.getRecentFiles().getLastDirectory());
+        assertTrue(SPVFrame.mainFrame.getTitle().endsWith("copy.spv"));
+    }
+
+    static void saveAs(File saved) throws Exception {
         SwingUtilities.invokeLater(LicenseCheck::chooseSaveFile);
         JFileChooser chooser = null;
         long end = System.currentTimeMillis() + 10000;
@@ -208,16 +227,10 @@ class SPVFrameTest {
             }
         }
         JFileChooser c = chooser;
-        File saved = tmp.resolve("copy").toFile();
         SwingUtilities.invokeAndWait(() -> {
             c.setSelectedFile(saved);
             c.approveSelection();
         });
         SwingUtilities.invokeAndWait(() -> { });
-        Path file = tmp.resolve("copy.spv");
-        assertEquals(SPVFrame.getDocument().toText(), Files.readString(file));
-        assertEquals(file.toString(), SPVFrame.getDocument().getPath());
-        assertEquals(tmp.toString(), AppPreferences.getRecentFiles().getLastDirectory());
-        assertTrue(SPVFrame.mainFrame.getTitle().endsWith("copy.spv"));
     }
 }
