@@ -1,4 +1,4 @@
-// Plays the installer's part for 001_part on the install4j stand-in: it makes a context on an installer
+// Plays the installer's part for installer/ on the install4j stand-in: it makes a context on an installer
 // folder and an installation folder, runs InstallUtils.init and install, and evaluates the five scripts.
 import com.install4j.api.context.InstallerContext;
 import com.install4j.api.formcomponents.FormComponent;

@@ -1,4 +1,4 @@
-// Stand-in for the install4j installer runtime, which no registry serves here: only what 001_part calls.
+// Stand-in for the install4j installer runtime, which no registry serves here: only what installer/ calls.
 package com.install4j.api;
 
 public class Util {
