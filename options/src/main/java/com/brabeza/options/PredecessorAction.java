@@ -7,12 +7,12 @@ import javax.swing.AbstractAction;
 class PredecessorAction extends AbstractAction
 {
 
-    final PanelOwner c;
+    final PanelOwner owner;
 
-    PredecessorAction(PanelOwner c, String text)
+    PredecessorAction(PanelOwner owner, String text)
     {
         super(text);
-        this.c = c;
+        this.owner = owner;
     }
 
     @Override

@@ -7,23 +7,23 @@ import javax.swing.AbstractAction;
 class ReloadAction extends AbstractAction
 {
 
-    final ToolbarOwner w;
-    final Task t;
+    final ToolbarOwner owner;
+    final Task task;
 
-    ReloadAction(ToolbarOwner wk, String text, Task t)
+    ReloadAction(ToolbarOwner owner, String text, Task task)
     {
         super(text);
-        this.w = wk;
-        this.t = t;
+        this.owner = owner;
+        this.task = task;
     }
 
     @Override
     public void actionPerformed(ActionEvent ae)
     {
-        t.run();
-        w.model.load(new ModelInput(ToolbarOwner.sourceOf(w).getData(),
-                w.model.getOptions()));
-        w.display.show(false, w.model);
-        ToolbarOwner.refresh(w);
+        task.run();
+        owner.model.load(new ModelInput(ToolbarOwner.sourceOf(owner).getData(),
+                owner.model.getOptions()));
+        owner.display.show(false, owner.model);
+        ToolbarOwner.refresh(owner);
     }
 }

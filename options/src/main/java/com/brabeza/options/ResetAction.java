@@ -8,12 +8,12 @@ import javax.swing.Icon;
 class ResetAction extends AbstractAction
 {
 
-    final SPVFrame f;
+    final SPVFrame frame;
 
-    ResetAction(SPVFrame sv, String name, Icon icon)
+    ResetAction(SPVFrame frame, String name, Icon icon)
     {
         super(name, icon);
-        this.f = sv;
+        this.frame = frame;
     }
 
     @Override
