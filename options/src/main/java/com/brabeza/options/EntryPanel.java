@@ -317,8 +317,7 @@ public class EntryPanel extends FormPanel implements ActionListener {
 	//  Builds the entry page for step 1.
 	private static void buildValueStep  () {
 
-		FormPanel vPanel = rangePanel;
-		vPanel.removeAll();
+		rangePanel.removeAll();
 		dateRow.addText(StringDecoder.decode(labels[13]));
 		dateRow.add(LicenseCheck.defaultHorizontalSpacer());
 		dateRow.add(startDateField);
@@ -344,15 +343,15 @@ public class EntryPanel extends FormPanel implements ActionListener {
 		modeGroup.add(sharesButton);
 		modeGroup.add(dollarButton);
 		footerRow.add(actionButton);
-		vPanel.add(dateRow);
-		vPanel.add(modeRow);
-		vPanel.add(amountRow);
-		vPanel.add(valueRow);
-		vPanel.add(Box.createRigidArea(spacerSize));
-		vPanel.add(footerRow);
+		rangePanel.add(dateRow);
+		rangePanel.add(modeRow);
+		rangePanel.add(amountRow);
+		rangePanel.add(valueRow);
+		rangePanel.add(Box.createRigidArea(spacerSize));
+		rangePanel.add(footerRow);
 		submitButton.setText(submitCommand);
 		buttonPanel.remove(editButton);
-		instance.add(vPanel);
+		instance.add(rangePanel);
 	} // buildValueStep
 
 	//  Builds the entry page for step 2.
@@ -489,8 +488,8 @@ public class EntryPanel extends FormPanel implements ActionListener {
 	private boolean submit  () {
 
 		int p = pass;
-		Transaction location= new Transaction();
-		location.setPortfolio(portfolio);
+		Transaction transaction = new Transaction();
+		transaction.setPortfolio(portfolio);
 		Date date = parseDate(startDateField.getText());
 		ButtonModel m = modeGroup.getSelection();
 		if (null == m) {
@@ -507,7 +506,7 @@ public class EntryPanel extends FormPanel implements ActionListener {
 			startDateField.requestFocusInWindow();
 			return false;
 		}
-		location.setNote(NotePanel.getText());
+		transaction.setNote(NotePanel.getText());
 
 		//  ONLY ONE OF THESE CAN BE EXECUTED
 		switch (step) {
@@ -516,7 +515,7 @@ public class EntryPanel extends FormPanel implements ActionListener {
 				break;
 
 			case 1:
-				location.setOpenDate(date);
+				transaction.setOpenDate(date);
 
 				if (modeText.equals(StringDecoder.decode(labels[15]))) {
 					com.brabeza.Unit instrument = com.brabeza.Unit.getInstance(
@@ -529,7 +528,7 @@ public class EntryPanel extends FormPanel implements ActionListener {
 					} 
 					else {
 						double shares = Integer.parseInt(amountText);
-						location.setShares(new com.brabeza.Quantity(shares, instrument,
+						transaction.setShares(new com.brabeza.Quantity(shares, instrument,
 								SPVFrame.getAccount()));
 					}
 					if (p == 0) {
@@ -541,13 +540,13 @@ public class EntryPanel extends FormPanel implements ActionListener {
 					valueField.requestFocusInWindow();
 					return false;
 				}
-				location.setCloseDate(date);
+				transaction.setCloseDate(date);
 				if (p == 0) {
 					break;
 				}
 
 			case 2:
-				location.setStartDate(date);
+				transaction.setStartDate(date);
 
 				if (modeText.equals(StringDecoder.decode(labels[9]))) {
 					String amountText = amountField.getText();
@@ -557,7 +556,7 @@ public class EntryPanel extends FormPanel implements ActionListener {
 						return false;
 					} 
 					else {
-						location.setCount(Integer.parseInt(amountText));
+						transaction.setCount(Integer.parseInt(amountText));
 					}
 					if (p == 0) {
 						break;
@@ -573,14 +572,14 @@ public class EntryPanel extends FormPanel implements ActionListener {
 				} 
 				else {
 					double price = Double.parseDouble(valueText);
-					location.setPrice(new com.brabeza.Quantity(price, instrument,
+					transaction.setPrice(new com.brabeza.Quantity(price, instrument,
 							SPVFrame.getAccount()));
 				}
 				if (p == 0) {
 					break;
 				}
 			case 3:
-				location.setStartDate(date);
+				transaction.setStartDate(date);
 
 				if (modeText.equals(StringDecoder.decode(labels[17]))) {
 					Date endDate = parseDate(endDateField.getText());
@@ -589,7 +588,7 @@ public class EntryPanel extends FormPanel implements ActionListener {
 						return false;
 					} 
 					else {
-						location.setEndDate(endDate);
+						transaction.setEndDate(endDate);
 					}
 					if (p == 0) {
 						break;
@@ -605,19 +604,19 @@ public class EntryPanel extends FormPanel implements ActionListener {
 				} 
 				else {
 					double price = Double.parseDouble(valueText1);
-					location.setValue(new com.brabeza.Quantity(price, instrument1,
+					transaction.setValue(new com.brabeza.Quantity(price, instrument1,
 							SPVFrame.getAccount()));
 				}
 		} //switch
 
-		ArrayList ambiges = location.validate(portfolio);
-		if (ambiges.isEmpty()) {
+		ArrayList problems = transaction.validate(portfolio);
+		if (problems.isEmpty()) {
 			Logger.report(10,
 					StringDecoder.decode(labels[16])
-							+ " " + location.describe());
+							+ " " + transaction.describe());
 		} 
 		else {
-			Logger.report(10, (String) ambiges.get(0));
+			Logger.report(10, (String) problems.get(0));
 			return false;
 		} // else
 		clearStatus();

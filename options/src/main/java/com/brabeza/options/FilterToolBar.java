@@ -729,8 +729,8 @@ public class FilterToolBar extends JToolBar implements FilterListener, Refreshab
 
         LinkedList<String> resources = new LinkedList<String>();
 
-        for (LogEntry anAllLog : allLogs) {
-            String sourceName = anAllLog.getSourceName();
+        for (LogEntry logEntry : allLogs) {
+            String sourceName = logEntry.getSourceName();
             if (flag) {
                 break;
             }

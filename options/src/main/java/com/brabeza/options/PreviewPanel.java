@@ -7,6 +7,7 @@ import java.awt.Graphics2D;
 import java.awt.ScrollPane;
 import java.awt.Shape;
 import java.awt.image.BufferedImage;
+import java.awt.print.PageFormat;
 import java.awt.print.PrinterException;
 
 import javax.swing.JPanel;
@@ -79,11 +80,11 @@ public class PreviewPanel extends JPanel {
         Dimension d;
         switch (mode) {
             case 0:
-                // for orientation 0, swap width and height
-                int result = pageModel.getOrientation();
+                // for landscape orientation, swap width and height
+                int orientation = pageModel.getOrientation();
                 double panelWidth = pageModel.getPageWidth();
                 double panelHeight = pageModel.getPageHeight();
-                if (result == 0) {
+                if (orientation == PageFormat.LANDSCAPE) {
                     double temp = panelWidth;
                     panelWidth = panelHeight;
                     panelHeight = temp;
@@ -162,10 +163,10 @@ public class PreviewPanel extends JPanel {
 
         // get a scale based on the aspect ratio of the panel vs. the aspect ratio of the document and the reported size of the document
         // Paper size - we need this for page-based scaling
-        int result = pageModel.getOrientation();
+        int orientation = pageModel.getOrientation();
         pageWidth = pageModel.getPageWidth();
         pageHeight = pageModel.getPageHeight();
-        if (result == 0) {
+        if (orientation == PageFormat.LANDSCAPE) {
             double temp = pageWidth;
             pageWidth = pageHeight;
             pageHeight = temp;
@@ -253,11 +254,11 @@ public class PreviewPanel extends JPanel {
         graphics.translate(startX, startY);
         graphics.scale(scale, scale);
 
-        int pages = printable.getCurrentPage();
+        int page = printable.getCurrentPage();
         // paint the actual page
 
         try {
-            printable.print(graphics, null, pages);
+            printable.print(graphics, null, page);
         } catch (PrinterException e) {
             Logger.warn(StringDecoder.decode(strings[0]) + e.toString());
         }
