@@ -13,10 +13,10 @@ class DateComboListener implements ItemListener {
 
     @Override
     public void itemStateChanged(ItemEvent e) {
-        Object chosen = OptionsDialog.getFormatCombo().getSelectedItem();
+        Object chosen = OptionsDialog.getSeparatorCombo().getSelectedItem();
         if (e.getStateChange() == ItemEvent.SELECTED && !chosen.equals(separator)) {
             separator = (String) chosen;
-            OptionsDialog.updatePasswordFields();
+            OptionsDialog.updateDateFormats();
         }
     }
 }

@@ -10,6 +10,6 @@ class DateFormatListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        OptionsDialog.updatePasswordFields();
+        OptionsDialog.updateDateFormats();
     }
 }

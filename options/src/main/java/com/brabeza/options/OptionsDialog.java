@@ -135,7 +135,7 @@ public class OptionsDialog extends JDialog implements ActionListener,
     private static JRadioButton radioThree = null;
     private static JRadioButton radioFour = null;
     private static ButtonGroup radioGroup = null;
-    private static JComboBox monthCombo = null;
+    private static JComboBox separatorCombo = null;
     private static JComboBox dateCombo = null;
     private static JRadioButton formatRadioOne = null;
     private static JRadioButton formatRadioTwo = null;
@@ -335,7 +335,7 @@ public class OptionsDialog extends JDialog implements ActionListener,
         }
         AppPreferences.formatKeySetting().setValue(format);
         formatValue = DateFormats.patternAt(dateCombo.getSelectedIndex(), format);
-        dateSeparator =  (String)monthCombo.getSelectedItem();
+        dateSeparator =  (String)separatorCombo.getSelectedItem();
         enabledFlag = formatCheck.isSelected();
         if (count < 1) {
             count = 1;
@@ -354,7 +354,6 @@ public class OptionsDialog extends JDialog implements ActionListener,
         AppPreferences.flagTwoSetting().setValue(flagTwo);
         AppPreferences.radioChoiceSetting().setValue(radioChoice);
         AppPreferences.formatValueSetting().setValue(formatValue);
-        AppPreferences.dateSeparatorSetting().setValue(dateSeparator);
         AppPreferences.dateSeparatorSetting().setValue(dateSeparator);
         AppPreferences.enabledFlagSetting().setValue(enabledFlag);
         AppPreferences.optionFlagSetting().setValue(optionFlag);
@@ -425,11 +424,11 @@ public class OptionsDialog extends JDialog implements ActionListener,
     }
 
     private static void updateRadioState() {
-        final boolean v = !optionCheck.isSelected();
-        radioOne.setEnabled(v);
-        radioTwo.setEnabled(v);
-        radioThree.setEnabled(v);
-        radioFour.setEnabled(v);
+        final boolean enabled = !optionCheck.isSelected();
+        radioOne.setEnabled(enabled);
+        radioTwo.setEnabled(enabled);
+        radioThree.setEnabled(enabled);
+        radioFour.setEnabled(enabled);
     }
 
 
@@ -564,8 +563,8 @@ public class OptionsDialog extends JDialog implements ActionListener,
             dateCombo.setSelectedItem(DateFormats.defaultSample(
                     AppPreferences.formatKeySetting().getValue()));
         }
-        final String spec = AppPreferences.dateSeparatorSetting().getValue();
-        monthCombo.setSelectedItem(spec);
+        final String separator = AppPreferences.dateSeparatorSetting().getValue();
+        separatorCombo.setSelectedItem(separator);
         optionCheck.setSelected(optionFlag);
         updateRadioState();
         otherCheck.setSelected(otherFlag);
@@ -757,10 +756,10 @@ public class OptionsDialog extends JDialog implements ActionListener,
         unitCombo = subNumber.addComboBox(values, unit);
         CountUnitListener unitListener = new CountUnitListener(this);
         unitCombo.addItemListener(unitListener);
-        final boolean pc =  mode.equals(StringDecoder
+        final boolean primary =  mode.equals(StringDecoder
                 .decode(labelStrings[20]));
-        primaryRadio.setSelected(pc);
-        secondaryRadio.setSelected(!pc);
+        primaryRadio.setSelected(primary);
+        secondaryRadio.setSelected(!primary);
         modeGroup = new ButtonGroup();
         modeGroup.add(primaryRadio);
         modeGroup.add(secondaryRadio);
@@ -886,10 +885,10 @@ public class OptionsDialog extends JDialog implements ActionListener,
         dateCombo = listPanel.addComboBox(dateSpecs, format);
         FormPanel glyphPanel = new FormPanel(size, BoxLayout.X_AXIS);
         glyphPanel.addText(labelStrings[27]);
-        monthCombo = glyphPanel.addComboBox(StringDecoder.dateSeparators, separator);
-        DateComboListener formatListener =
+        separatorCombo = glyphPanel.addComboBox(StringDecoder.dateSeparators, separator);
+        DateComboListener separatorListener =
                 new DateComboListener(this, separator);
-        monthCombo.addItemListener(formatListener);
+        separatorCombo.addItemListener(separatorListener);
         formatPanel.add(glyphPanel);
         formatPanel.add(listPanel);
         formatPanel.add(Box.createVerticalStrut(strut));
@@ -953,7 +952,7 @@ public class OptionsDialog extends JDialog implements ActionListener,
         }
     }
 
-    static void refreshDates() {
+    static void togglePasswordFields() {
         updatePasswordVisibility();
     }
 
@@ -985,12 +984,12 @@ public class OptionsDialog extends JDialog implements ActionListener,
         return valueD;
     }
 
-    static void updatePasswordFields() {
+    static void updateDateFormats() {
         refreshDateFormats();
     }
 
-    static JComboBox getFormatCombo() {
-        return monthCombo;
+    static JComboBox getSeparatorCombo() {
+        return separatorCombo;
     }
 
     static Dimension getFieldSize() {

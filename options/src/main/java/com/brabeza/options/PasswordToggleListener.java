@@ -10,6 +10,6 @@ class PasswordToggleListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        OptionsDialog.refreshDates();
+        OptionsDialog.togglePasswordFields();
     }
 }
