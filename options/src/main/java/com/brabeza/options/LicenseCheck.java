@@ -816,9 +816,9 @@ public class LicenseCheck implements Configurable
 
     /**
      * Establish fonts across the entire GUI.
-     * @param lsf 
+     * @param frame 
      */
-    static void applyFonts(SPVFrame lsf)
+    static void applyFonts(SPVFrame frame)
     {
         Locale l = Locale.getDefault();
         Font dbfont = (Font) (UIManager.get(strings[58]));
@@ -903,8 +903,7 @@ public class LicenseCheck implements Configurable
         UIManager.put(strings[41], LicenseCheck.font);
         UIManager.put(strings[57], LicenseCheck.font);
         //apply font config
-        lsf.setFont(LicenseCheck.font);
-        LicenseCheck.font = LicenseCheck.font;
+        frame.setFont(LicenseCheck.font);
 
         //save the preference
         AppSettings.setFontName(LicenseCheck.font.getName());

@@ -232,21 +232,21 @@ public class PropertyStore {
     }
 
     // Returns "" when existence is required and neither the settings file nor the fallback file exists.
-    public static String buildPath(boolean isEnableMode) {
+    public static String buildPath(boolean mustExist) {
         String os = encodedStrings[0];
         try {
             os = System.getProperty(encodedStrings[2]);
         } catch (Exception e) {
         }
-        String sep = baseDir();
-        String sup = encodedStrings[1] + separator;
-        String f = stripSpaces(os) + fileSuffix;
-        String r = (sep.equals("")) ? sup + f : sep + f;
-        File checker = new File(r);
-        if (isEnableMode && !checker.exists() && !new File(sup + userDir + fileSuffix).exists()) {
+        String base = baseDir();
+        String fallbackDir = encodedStrings[1] + separator;
+        String fileName = stripSpaces(os) + fileSuffix;
+        String path = (base.equals("")) ? fallbackDir + fileName : base + fileName;
+        File file = new File(path);
+        if (mustExist && !file.exists() && !new File(fallbackDir + userDir + fileSuffix).exists()) {
             return "";
         }
-        return r;
+        return path;
     }
 
     public static String baseDir() {

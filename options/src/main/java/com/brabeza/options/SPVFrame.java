@@ -46,7 +46,7 @@ public class SPVFrame extends JFrame implements FilterHost, FilterSource, Action
         state = new ToolbarOwner(document, viewTabs);
         state.add(new ReloadAction(state, "Reload", SPVFrame::stopEditing));
         ListenerRegistry.getInstance().register(new LicenseCheck());
-        filterToolBar = new FilterToolBar("Filter", this, (FilterSource) this);
+        filterToolBar = new FilterToolBar("Filter", this, this);
 
         entryPanel = new EntryPanel(new Dimension(700, 300), 0, 1);
         EntryPanel.setPortfolio(new Portfolio());
